@@ -1,0 +1,347 @@
+package com.weibo.sdk.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.bridetra.platform.DkPlatform;
+import com.bridetra.platform.DkPlatformSettings;
+import com.bridetra.platform.DkProCallbackListener;
+import com.bridetra.platform.l.b;
+import com.bridetra.platform.util.l;
+import com.bridetra.platform.util.n;
+
+/**
+ * This dialog runs a web login. The redirect URL is caught in onPageStarted and parsed instead of
+ * being loaded.
+ */
+public class d extends Dialog {
+
+	    static FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams(
+	            LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+	    private Activity activity;
+	    private c authListener;
+	    private String authUrl;
+	    private WebView webView;
+	    private RelativeLayout webContainer;
+	    private a_2 accessToken;
+	    private static int dialogTheme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
+
+		private RelativeLayout rootLayout;
+	    protected com.bridetra.platform.l.a loginController;
+    	private boolean redirectHandled = false;
+    	private com.bridetra.platform.view.c loadingDialog;
+
+	    public d(Context context, String auth_url, c authlisterer)
+	    {
+	        super(context, dialogTheme);
+	        // The context must be an Activity, otherwise this cast throws ClassCastException.
+	        activity = (Activity) context;
+	        authUrl = auth_url;
+	        authListener = authlisterer;
+
+	    }
+	    
+	    @Override
+		protected void onCreate(Bundle savedInstanceState)
+		{
+			super.onCreate(savedInstanceState);
+			
+	    	loginController = com.bridetra.platform.l.e.a();
+			// init UI
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			getWindow().setFeatureDrawableAlpha(0, 0);
+			// rootLayout must exist before setupWebView, which adds webContainer to it.
+			rootLayout = new RelativeLayout(getContext());
+			// create and add web view
+			setupWebView();
+
+			ViewGroup.LayoutParams fl = new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT);
+			addContentView(rootLayout, fl);
+		}
+	    
+	    protected  void closeDialog() {
+		    	// Any exception during cleanup is swallowed, so dismiss() always runs.
+		    	try {
+		    		loginController.a();
+		    		hideLoading();
+		    		if(webView!=null){
+			    		webView.stopLoading();
+		    			webView.destroy();
+		    		}
+					
+				} catch (Exception e) {
+			
+				}
+		    	dismiss();
+	    	
+	    }
+
+	    private void setupWebView()
+	    {
+	        webContainer = new RelativeLayout(getContext());
+	        webView = new WebView(getContext());
+
+	        webView.setVerticalScrollBarEnabled(false);
+	        webView.setHorizontalScrollBarEnabled(false);
+	        webView.getSettings().setJavaScriptEnabled(true);
+	        webView.setWebViewClient(new AuthWebViewClient());
+
+	        webView.loadUrl(authUrl);
+	        webView.setLayoutParams(matchParentParams);
+	        // The view stays hidden until the first page finishes loading.
+	        webView.setVisibility(View.INVISIBLE);
+
+	        // Setup webContainer
+	        RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(
+	                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+
+	        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
+	                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+
+	        rootLayout.setBackgroundColor(0);
+	        webContainer.addView(webView, relativeParams);
+	        webContainer.setGravity(Gravity.CENTER);
+	        // In landscape the margins are 100 on each side and 22 top and bottom. Otherwise they
+	        // are 22 on each side and 50 top and bottom.
+	        if(DkPlatform.getInstance().getGameSettings().getmOrient() == DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE) {
+	        	margin.leftMargin = 100;
+	        	margin.topMargin = 22;
+	        	margin.rightMargin = 100;
+	        	margin.bottomMargin = 22;
+	        }else {
+	        	margin.leftMargin = 22;
+	        	margin.topMargin = 50;
+	        	margin.rightMargin = 22;
+	        	margin.bottomMargin = 50;
+	        }
+	        
+	        rootLayout.addView(webContainer, margin);
+	    }
+
+	    private void handleRedirect(WebView view, String url)
+	    {
+	        Bundle bundle = com.weibo.sdk.android.b.a.a(url);
+	        String error = bundle.getString("error");
+	        String error_code = bundle.getString("error_code");
+	        // Success is only when neither error nor error_code is present.
+	        if (error == null && error_code == null)
+	        {
+	            handleAuthResult(bundle);
+	        }
+	        else if (error.equals("access_denied"))
+	        {
+	        	onAccessDenied();
+	        }
+	        else
+	        {
+	        	if(error_code == null){
+	        		onAuthError(new f(error, 0));
+	        	}else{
+	        		// parseInt throws NumberFormatException if error_code is not numeric.
+	        		onAuthError(new f(error, Integer.parseInt(error_code)));
+	        	}
+	        }
+	    }
+	    
+	    protected void showLoading(String info) {
+			// A new loading dialog is built only when none is showing. A visible one is left as is
+			// and keeps its old message.
+			if(loadingDialog == null || !loadingDialog.isShowing()){
+				loadingDialog = new  com.bridetra.platform.view.c(getContext());
+				loadingDialog.setOnKeyListener(new OnKeyListener() {
+					
+					@Override
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						closeDialog();
+						// Any key on the loading dialog closes the whole login dialog. Returning
+						// false lets default key handling continue.
+						return false;
+					}
+				});
+				loadingDialog.setOnCancelListener(new OnCancelListener() {
+					
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						loginController.a();
+						
+					}
+				});
+				loadingDialog.a(info);
+			}
+		}
+		
+	    protected void hideLoading() {
+			if(loadingDialog != null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
+			}
+		}
+	    
+	    private void loginWithUid(final String uid, String access_token, final int loginType) {
+			loginController.a(uid, access_token, loginType,
+					new b() {
+
+						@Override
+						public void a(int statusCode, Object response) {
+							// On success, loading is hidden, this dialog closes and the welcome
+							// message is shown.
+							DkProCallbackListener.onLoginProcess(1021);
+							hideLoading();
+							d.this.dismiss();
+							com.bridetra.platform.ui.a.a().b();
+							showWelcomeBack();
+						}
+
+						@Override
+						public void a(int statusCode, int errorCode,
+								String errorString) {
+							// On failure only the loading dialog is hidden, and this dialog stays
+							// open.
+							hideLoading();
+						}
+					});
+	        
+		}
+	    
+	    private void handleAuthResult(Bundle bundle)
+	    {
+	        String token = bundle.getString("access_token");
+	        String expires = bundle.getString("expires_in");
+	        String uid = bundle.getString("uid");
+	        accessToken = new a_2(token, expires);
+	        // The token and uid are stored only when a() is true. Login goes ahead either way.
+	        if(accessToken.a()){
+	            com.bridetra.platform.util.a.a(getContext(), accessToken);
+	            com.bridetra.platform.util.a.a(getContext(), uid);
+	        }
+	        loginWithUid(uid, token, 3);
+	    }
+
+	    private void onAccessDenied() {
+	       clearRememberLogin();
+	    }
+
+	    private void onAuthError(f error) {
+	        clearRememberLogin();
+	    }
+	    
+	    private void clearRememberLogin()
+	    {
+            // Access denial and auth errors both reset the remembered-login flag to false.
+            n.a(getContext()).a("dk_remember_login_state", false);
+	    }
+
+	    @Override
+	    public void onBackPressed() {
+	        // Back walks through the web history first. At the first page it counts as access
+	        // denial and closes the dialog.
+	        if (webView.canGoBack())
+	            webView.goBack();
+	        else
+	        {
+	        	onAccessDenied();
+	            dismiss();
+	        }
+	    }
+
+
+	    private class AuthWebViewClient extends WebViewClient
+	    {
+	        @Override
+	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	            // sms: links go to the messaging app with the prefix stripped, so "sms:12345"
+	            // gives the address "12345".
+	            if(url.startsWith("sms:")) {
+	                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+	                sendIntent.putExtra("address", url.replace("sms:", ""));
+	                sendIntent.setType("vnd.android-dir/mms-sms");
+	                getContext().startActivity(sendIntent);
+	                return true;
+	            } else {
+	                return super.shouldOverrideUrlLoading(view, url);
+	            }
+	        }
+	        
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode,
+					String description, String failingUrl) {
+				super.onReceivedError(view, errorCode, description, failingUrl);
+				// A load error is reported to the listener, and then the dialog closes.
+				authListener.a(new e(description , errorCode , failingUrl));
+				d.this.dismiss();
+			}
+
+	        @Override
+	        public void onPageStarted(WebView view, String url, Bitmap favicon)
+	        {
+	            // the redirect URL carries the auth result, handle it here instead of loading it
+	        	if (url.startsWith(b_2.c))
+	            {
+	            	// onPageFinished can still fire for the stopped redirect. This flag makes that
+	            	// one call skip hideLoading and then resets.
+	            	redirectHandled = true;
+	                handleRedirect(view, url);
+	                view.stopLoading();
+	            }
+	           	else  {
+	            	super.onPageStarted(view, url, favicon);
+					showLoading(getContext().getResources()
+							.getString(l.b(getContext(), "dk_xinlang_weibo_progress_info")));
+	            }
+
+	        }
+
+	        @Override
+	        public void onPageFinished(WebView view, String url)
+	        {
+
+	            super.onPageFinished(view, url);
+	            if(redirectHandled)
+	            	redirectHandled = false;
+	            else
+	            	hideLoading();
+	            
+	            // The web view becomes visible after any page finishes, including the stopped
+	            // redirect.
+	            webView.setVisibility(View.VISIBLE);
+
+	        }
+
+	        @Override
+	        public void onReceivedSslError(WebView view,
+	                SslErrorHandler handler, SslError error) {
+	            handler.cancel();// 拒绝无效的证书
+
+	        }
+	    }
+	    
+	    private void showWelcomeBack() {
+			com.bridetra.platform.service.a.a().a(activity);
+			com.bridetra.platform.view.e.a(getContext(), 
+					new StringBuilder().append(
+							com.bridetra.platform.l.c.a().b()).append(
+									" , ").toString(), 
+									getContext().getString(
+											l.b(getContext(),
+											"dk_user_welcome_back_info")));
+		}
+}
