@@ -24,7 +24,7 @@ import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.DkPlatformSettings;
 import com.bridetra.platform.DkProCallbackListener;
 import com.bridetra.platform.l.b;
-import com.bridetra.platform.util.l;
+import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.util.n;
 
 /**
@@ -305,7 +305,7 @@ public class d extends Dialog {
 	           	else  {
 	            	super.onPageStarted(view, url, favicon);
 					showLoading(getContext().getResources()
-							.getString(l.b(getContext(), "dk_xinlang_weibo_progress_info")));
+							.getString(ResourceUtil.getStringId(getContext(), "dk_xinlang_weibo_progress_info")));
 	            }
 
 	        }
@@ -341,7 +341,7 @@ public class d extends Dialog {
 							com.bridetra.platform.l.c.a().b()).append(
 									" , ").toString(), 
 									getContext().getString(
-											l.b(getContext(),
+											ResourceUtil.getStringId(getContext(),
 											"dk_user_welcome_back_info")));
 		}
 }

@@ -1,0 +1,10 @@
+// Stand-in for the runtime's Java API (com.adobe.fre), which no registry serves: just what this project calls.
+package com.adobe.fre;
+
+public interface FREExtension {
+	void initialize();
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+}
