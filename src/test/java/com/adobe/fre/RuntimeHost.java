@@ -38,7 +38,7 @@ public class RuntimeHost {
 		for (String word : Arrays.copyOfRange(words, 1, words.length)) {
 			String[] call = word.split(":", 2);
 			FREObject[] args = call.length > 1 ? arguments(call[1]) : new FREObject[0];
-			System.out.println(call[0] + " -> " + show(call(context, call[0], args)));
+			System.out.println(call[0] + " -> " + show(call(context, call[0], (Object[]) args)));
 			for (FREObject arg : args) {
 				if (arg instanceof FREBitmapData) {
 					System.out.println("  BitmapData " + hex(((FREBitmapData) arg).toByteArray()));
@@ -46,9 +46,9 @@ public class RuntimeHost {
 					System.out.println("  ByteArray " + hex(((FREByteArray) arg).toByteArray()));
 				}
 			}
-			List<String[]> events = context.getStatusEvents();
+			List<String> events = events(context);
 			for (; printed < events.size(); printed++) {
-				System.out.println("  event " + events.get(printed)[0] + " " + events.get(printed)[1]);
+				System.out.println("  event " + events.get(printed));
 			}
 		}
 		context.dispose();
@@ -63,11 +63,31 @@ public class RuntimeHost {
 		return context;
 	}
 
-	/** Calls a function by its name, then lets the main thread run what the call posted. */
-	public static FREObject call(FREContext context, String name, FREObject... args) {
+	/**
+	 * Calls a function by its name, then lets the main thread run what the call posted. Strings,
+	 * ints and booleans are passed as FREObjects of their type, FREObjects as they are.
+	 */
+	public static FREObject call(FREContext context, String name, Object... values) throws FREWrongThreadException {
+		FREObject[] args = new FREObject[values.length];
+		for (int i = 0; i < values.length; i++) {
+			Object value = values[i];
+			args[i] = value instanceof FREObject ? (FREObject) value
+					: value instanceof String ? FREObject.newObject((String) value)
+					: value instanceof Integer ? FREObject.newObject((Integer) value)
+					: FREObject.newObject((Boolean) value);
+		}
 		FREObject result = context.getFunctions().get(name).call(context, args);
 		shadowOf(Looper.getMainLooper()).idle();
 		return result;
+	}
+
+	/** The status events dispatched on a context so far, each as "code level". */
+	public static List<String> events(FREContext context) {
+		List<String> events = new ArrayList<String>();
+		for (String[] event : context.getStatusEvents()) {
+			events.add(event[0] + " " + event[1]);
+		}
+		return events;
 	}
 
 	private static FREObject[] arguments(String text) throws Exception {
