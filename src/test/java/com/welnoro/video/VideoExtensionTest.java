@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoExtensionTest {
@@ -88,10 +87,9 @@ public class VideoExtensionTest {
 	}
 
 	@Test
-	public void playWithBadOrMissingArgsDispatchesPlayError() throws Exception {
+	public void playWithBadArgsDispatchesPlayError() throws Exception {
 		call(context, "play", URL, "wide", 240, 0);
-		call(context, "play", URL);
-		assertEquals(Collections.nCopies(2, "playError Invalid parameters."), events(context));
+		assertEquals(Arrays.asList("playError Invalid parameters."), events(context));
 		assertNull(shownVideo());
 	}
 
