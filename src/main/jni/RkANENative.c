@@ -70,15 +70,14 @@ JNIEXPORT jstring JNICALL Java_com_valtaren_keystore_RkKeyChain_decode(JNIEnv *e
     size_t hexLength = strlen(hex);
     jsize length = (jsize) (hexLength / 4);
     jchar *mixed = malloc((length + 1) * sizeof(jchar));
-    int valid = hexLength % 4 == 0;
+    /* only what encode writes: 4 hex digits a unit */
+    int valid = hexLength % 4 == 0 && strspn(hex, "0123456789abcdef") == hexLength;
     jsize i;
     for (i = 0; valid && i < length; i++) {
         char digits[5];
-        char *end;
         memcpy(digits, hex + i * 4, 4);
         digits[4] = '\0';
-        mixed[i] = (jchar) strtoul(digits, &end, 16);
-        valid = *end == '\0';
+        mixed[i] = (jchar) strtoul(digits, NULL, 16);
     }
     (*env)->ReleaseStringUTFChars(env, cipherText, hex);
     jstring result = NULL;

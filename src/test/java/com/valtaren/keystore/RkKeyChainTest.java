@@ -48,7 +48,7 @@ public class RkKeyChainTest {
 
 	@Test(expected = IllegalArgumentException.class)
 	public void decodeRefusesTextThatWasNotEncoded() {
-		keyChain.decode("k1", "not encoded");
+		keyChain.decode("k1", "0x41 -42");
 	}
 
 	@Test
