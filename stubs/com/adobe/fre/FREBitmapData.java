@@ -1,5 +1,6 @@
 // Stand-in for the runtime's Java API (com.adobe.fre), which no registry serves: just what this project calls.
-// A BitmapData holds width x height pixels of 4 bytes, B,G,R,A, reachable between acquire and release.
+// A BitmapData holds width x height pixels of 4 bytes, B,G,R,A, reachable between acquire and release:
+// acquire lends them out once, release takes them back, and what is written after release is lost.
 package com.adobe.fre;
 
 import java.nio.ByteBuffer;
@@ -18,7 +19,10 @@ public class FREBitmapData extends FREObject {
 	}
 
 	public void acquire() throws FREInvalidObjectException, FREWrongThreadException {
-		bits = ByteBuffer.wrap(data);
+		if (bits != null) {
+			throw new IllegalStateException("already acquired");
+		}
+		bits = ByteBuffer.wrap(data.clone());
 	}
 
 	public ByteBuffer getBits() throws FREInvalidObjectException, FREWrongThreadException {
@@ -29,6 +33,7 @@ public class FREBitmapData extends FREObject {
 		if (bits == null) {
 			throw new IllegalStateException("release without acquire");
 		}
+		System.arraycopy(bits.array(), 0, data, 0, data.length);
 		bits = null;
 	}
 

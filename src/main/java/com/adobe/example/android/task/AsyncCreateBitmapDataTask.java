@@ -8,7 +8,10 @@ import android.os.AsyncTask;
 
 import com.adobe.example.android.helloANE.extensions.OperationResult;
 import com.adobe.example.android.helloANE.extensions.StreamUtils;
+import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREContext;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREWrongThreadException;
 import com.valtaren.keystore.RkKeyChain;
 
 import java.io.FileInputStream;
@@ -17,18 +20,22 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Decodes filePath into bits in the background, as RkCreateBitmapFromFile does, then reports an
- * OperationResult code and StreamUtils' JSON to the callback on the main thread.
+ * Decodes filePath into the acquired bitmapData's bits in the background, as RkCreateBitmapFromFile
+ * does, then releases bitmapData and reports an OperationResult code and StreamUtils' JSON to the
+ * callback on the main thread.
  */
 public class AsyncCreateBitmapDataTask extends AsyncTask<Void, Void, Integer> {
+	private final FREBitmapData bitmapData;
 	private final ByteBuffer bits;
 	private final Activity activity;
 	private final AsyncCreateBitmapDataTaskCallBack callBack;
 	private final String filePath;
 
-	public AsyncCreateBitmapDataTask(ByteBuffer bits, Activity activity, FREContext context,
-			AsyncCreateBitmapDataTaskCallBack callBack, String filePath) {
-		this.bits = bits;
+	public AsyncCreateBitmapDataTask(FREBitmapData bitmapData, Activity activity, FREContext context,
+			AsyncCreateBitmapDataTaskCallBack callBack, String filePath)
+			throws FREInvalidObjectException, FREWrongThreadException {
+		this.bitmapData = bitmapData;
+		this.bits = bitmapData.getBits();
 		this.activity = activity;
 		this.callBack = callBack;
 		this.filePath = filePath;
@@ -74,6 +81,11 @@ public class AsyncCreateBitmapDataTask extends AsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer resultCode) {
+		try {
+			bitmapData.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		callBack.DispatchRkEvent(resultCode, StreamUtils.convertToJson(resultCode, filePath));
 	}
 }

@@ -10,8 +10,8 @@ import com.adobe.fre.FREObject;
 import java.io.InputStream;
 
 /**
- * Hands the BitmapData pixel buffer and the file path to AsyncCreateBitmapDataTask, which reports
- * back through DispatchRkEvent.
+ * Hands the acquired BitmapData and the file path to AsyncCreateBitmapDataTask, which writes the
+ * pixels, releases the BitmapData and reports back through DispatchRkEvent.
  */
 public class RkAsyncCreateBitmapFromFile implements FREFunction, AsyncCreateBitmapDataTaskCallBack
 {
@@ -30,10 +30,8 @@ public class RkAsyncCreateBitmapFromFile implements FREFunction, AsyncCreateBitm
 			String filePath = args[1].getAsString();
 			//B,G,R,A, with each component in the range of 0..255.
 			freBitmapData.acquire();  //lock  
-			AsyncCreateBitmapDataTask task = new AsyncCreateBitmapDataTask(freBitmapData.getBits(), context.getActivity(), context, this, filePath);
+			AsyncCreateBitmapDataTask task = new AsyncCreateBitmapDataTask(freBitmapData, context.getActivity(), context, this, filePath);
         	task.execute();
-        	
-        	freBitmapData.release();   //unlock
 		} 
 		catch (Exception e) 
 		{

@@ -53,7 +53,6 @@ public class RkCreateBitmapFromAssets implements FREFunction {
 			pStream = new FileInputStream(pFilePathBuilder.toString());
 			bitmap = BitmapFactory.decodeStream(pStream, null, opts);
 			bitmap.copyPixelsToBuffer(pByteBuffer);
-			freBitmapData.release();   //unlock
 		} 
 		catch (Exception e)
 		{
@@ -61,6 +60,13 @@ public class RkCreateBitmapFromAssets implements FREFunction {
 		}
 		finally
 		{
+			try 
+			{
+				freBitmapData.release();   //unlock
+			} catch (Exception e) 
+			{
+				e.printStackTrace();
+			}
 			StreamUtils.closeStream(pStream);
 		}
 

@@ -9,6 +9,7 @@ import com.adobe.fre.FREInvalidObjectException;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class RkReadAssetsFile implements FREFunction
@@ -36,7 +37,7 @@ public class RkReadAssetsFile implements FREFunction
 			if(size>0)
 			{
 				buff = new byte[size];
-				pStream.read(buff);
+				new DataInputStream(pStream).readFully(buff);
 			}
 		}
 		catch (Exception e)

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VibrationExtensionTest {
@@ -101,16 +104,23 @@ public class VibrationExtensionTest {
 	public void createBitmapFromAssetsDecodesAFileOfTheAppsData() throws Exception {
 		copyAssets();
 		FREBitmapData bitmapData = FREBitmapData.newBitmapData(2, 2);
+		// a missing file leaves the BitmapData unlocked for the next call
+		call(context, "rkCreateBitmapFromAssets", bitmapData, "missing.png");
 		call(context, "rkCreateBitmapFromAssets", bitmapData, "rgb.png");
 		assertArrayEquals(pixels("rgb.png", false), bitmapData.toByteArray());
 	}
 
 	@Test
 	public void asyncCreateBitmapDispatchesTheResultWhenDone() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// the task decodes after the call has returned
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		FREBitmapData bitmapData = FREBitmapData.newBitmapData(2, 2);
 		call(context, "rkAsyncCreateBitmapFromFile", bitmapData, "rgb.png");
+		background.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertArrayEquals(pixels("rgb.png", true), bitmapData.toByteArray());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		call(context, "rkAsyncCreateBitmapFromFile", FREBitmapData.newBitmapData(2, 2), "missing.png");
 		assertEquals(Arrays.asList("BITMAP_DATA_READY_EVENT {\"resultCode\":0,\"result\":\"rgb.png\"}",
 				"BITMAP_DATA_READY_EVENT {\"resultCode\":2,\"result\":\"missing.png\"}"), events(context));
