@@ -15,7 +15,7 @@ import com.weibo.sdk.android.e;
 public class DkPlatform {
 	/** The login code for a login page that failed to load; 1021 is a login. */
 	public static final int LOGIN_PAGE_ERROR = 1020;
-	private static final String AUTHORIZE_URL = "http://api.gamehub.example/oauth2/authorize";
+	private static final String AUTHORIZE_URL = "https://api.gamehub.example/oauth2/authorize";
 
 	private static DkPlatform instance = null;
 	private Context applicationContext = null;

@@ -8,6 +8,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -113,7 +114,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
                 if (url.startsWith("mailto:") || url.startsWith("tel:")
                         || path.endsWith(".apk")) {
                     if (url.startsWith("tel:")) {
-                        Intent intent = new Intent(Intent.ACTION_CALL,
+                        Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse(url));
                         DKPrefectureActivity.this.startActivity(intent);
                     } else if (url.startsWith("mailto:")) {
@@ -179,7 +180,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
 
     private String buildUrl() {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://api.gamehub.example/agame/?fr=vendor_wapgame_sdk&pageid=Oxos2yrt");
+        urlBuilder.append("https://api.gamehub.example/agame/?fr=vendor_wapgame_sdk&pageid=Oxos2yrt");
 
         urlBuilder.append("&usid=").append(SessionManager.getInstance().getSessionId());
         urlBuilder.append("&clientid=").append(DkPlatform.getInstance().getGameSettings().getmAppkey());
@@ -218,6 +219,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
 
     class FastChargeJSBridge implements DkNoProguard {
         // called by the page script once it has finished loading
+        @JavascriptInterface
         public void loadingEnd(){
             handler.post(new Runnable() {
                 @Override

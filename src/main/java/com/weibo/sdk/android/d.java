@@ -147,7 +147,7 @@ public class d extends Dialog {
 	        {
 	            handleAuthResult(bundle);
 	        }
-	        else if (error.equals("access_denied"))
+	        else if ("access_denied".equals(error))
 	        {
 	        	onAccessDenied();
 	        }

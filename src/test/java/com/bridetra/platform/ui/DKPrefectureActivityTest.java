@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class DKPrefectureActivityTest {
-	private static final String ZONE = "http://api.gamehub.example/agame/?fr=vendor_wapgame_sdk&pageid=Oxos2yrt"
+	private static final String ZONE = "https://api.gamehub.example/agame/?fr=vendor_wapgame_sdk&pageid=Oxos2yrt"
 			+ "&usid=s-1&clientid=APP_KEY_PLACEHOLDER&gameid=100001#sdks?id=100001";
 	private DKPrefectureActivity activity;
 
@@ -72,6 +73,8 @@ public class DKPrefectureActivityTest {
 		Object bridge = shadowOf((WebView) view("dk_web_view_prefecture"))
 				.getJavascriptInterface("DkPrefectureFastChargeJSBridge");
 		Method loadingEnd = bridge.getClass().getMethod("loadingEnd");
+		// the WebView lets the page call only annotated methods
+		assertTrue(loadingEnd.isAnnotationPresent(JavascriptInterface.class));
 		loadingEnd.setAccessible(true);
 		loadingEnd.invoke(bridge);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -95,9 +98,9 @@ public class DKPrefectureActivityTest {
 		start();
 		WebView webView = view("dk_web_view_prefecture");
 		assertTrue(client().shouldOverrideUrlLoading(webView, "tel:4001234567"));
-		Intent call = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:4001234567", call.getDataString());
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4001234567", dial.getDataString());
 
 		client().shouldOverrideUrlLoading(webView, "mailto:help@gamehub.example");
 		Intent chooser = shadowOf(activity).getNextStartedActivity();

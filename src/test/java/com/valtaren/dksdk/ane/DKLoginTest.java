@@ -94,7 +94,8 @@ public class DKLoginTest {
 
 	@Test
 	public void accessDeniedOrAnErrorClearsTheRememberedLogin() {
-		for (String result : new String[] {"?error=access_denied", "?error=invalid_client&error_code=21323"}) {
+		for (String result : new String[] {"?error=access_denied", "?error=invalid_client&error_code=21323",
+				"?error_code=21323"}) {
 			preferences().edit().putBoolean("dk_remember_login_state", true).commit();
 			client.onPageStarted(webView, b_2.c + result, null);
 			assertFalse(result, preferences().getBoolean("dk_remember_login_state", true));
