@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bridetra.platform.session.SessionManager;
-import com.weibo.sdk.android.b_2;
-import com.weibo.sdk.android.c;
+import com.weibo.sdk.android.AuthConfig;
+import com.weibo.sdk.android.AuthListener;
+import com.weibo.sdk.android.DialogError;
 import com.weibo.sdk.android.d;
-import com.weibo.sdk.android.e;
 
 public class DkPlatform {
 	/** The login code for a login page that failed to load; 1021 is a login. */
@@ -33,10 +33,10 @@ public class DkPlatform {
 		DkProCallbackListener.loginListener = listener;
 		setApplicationContext(activity.getApplicationContext());
 		String authUrl = AUTHORIZE_URL + "?client_id=" + Uri.encode(getGameSettings().getmAppkey())
-				+ "&response_type=token&display=mobile&redirect_uri=" + Uri.encode(b_2.c);
-		new d(activity, authUrl, new c() {
+				+ "&response_type=token&display=mobile&redirect_uri=" + Uri.encode(AuthConfig.redirectUrl);
+		new d(activity, authUrl, new AuthListener() {
 			@Override
-			public void a(e error) {
+			public void onError(DialogError error) {
 				DkProCallbackListener.onLoginProcess(LOGIN_PAGE_ERROR);
 			}
 		}).show();

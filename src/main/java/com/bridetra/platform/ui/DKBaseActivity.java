@@ -14,12 +14,12 @@ public class DKBaseActivity extends Activity {
 		if (DkPlatform.getInstance().getApplicationContext() == null) {
 			DkPlatform.getInstance().setApplicationContext(getApplicationContext());
 		}
-		a.a().add(this);
+		DkActivityManager.getInstance().add(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		a.a().remove(this);
+		DkActivityManager.getInstance().remove(this);
 		super.onDestroy();
 	}
 }

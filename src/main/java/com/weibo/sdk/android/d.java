@@ -24,8 +24,13 @@ import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.DkPlatformSettings;
 import com.bridetra.platform.DkProCallbackListener;
 import com.bridetra.platform.l.b;
+import com.bridetra.platform.ui.DkActivityManager;
+import com.bridetra.platform.util.AccessTokenKeeper;
+import com.bridetra.platform.util.DkPreferences;
 import com.bridetra.platform.util.ResourceUtil;
-import com.bridetra.platform.util.n;
+import com.bridetra.platform.view.LoadingDialog;
+import com.bridetra.platform.view.WelcomeToast;
+import com.weibo.sdk.android.util.UrlUtil;
 
 /**
  * This dialog runs a web login. The redirect URL is caught in onPageStarted and parsed instead of
@@ -36,19 +41,19 @@ public class d extends Dialog {
 	    static FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams(
 	            LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	    private Activity activity;
-	    private c authListener;
+	    private AuthListener authListener;
 	    private String authUrl;
 	    private WebView webView;
 	    private RelativeLayout webContainer;
-	    private a_2 accessToken;
+	    private AccessToken accessToken;
 	    private static int dialogTheme = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
 
 		private RelativeLayout rootLayout;
 	    protected com.bridetra.platform.l.a loginController;
     	private boolean redirectHandled = false;
-    	private com.bridetra.platform.view.c loadingDialog;
+    	private LoadingDialog loadingDialog;
 
-	    public d(Context context, String auth_url, c authlisterer)
+	    public d(Context context, String auth_url, AuthListener authlisterer)
 	    {
 	        super(context, dialogTheme);
 	        // The context must be an Activity, otherwise this cast throws ClassCastException.
@@ -139,7 +144,7 @@ public class d extends Dialog {
 
 	    private void handleRedirect(WebView view, String url)
 	    {
-	        Bundle bundle = com.weibo.sdk.android.b.a.a(url);
+	        Bundle bundle = UrlUtil.parseUrl(url);
 	        String error = bundle.getString("error");
 	        String error_code = bundle.getString("error_code");
 	        // Success is only when neither error nor error_code is present.
@@ -154,10 +159,10 @@ public class d extends Dialog {
 	        else
 	        {
 	        	if(error_code == null){
-	        		onAuthError(new f(error, 0));
+	        		onAuthError(new AuthException(error, 0));
 	        	}else{
 	        		// parseInt throws NumberFormatException if error_code is not numeric.
-	        		onAuthError(new f(error, Integer.parseInt(error_code)));
+	        		onAuthError(new AuthException(error, Integer.parseInt(error_code)));
 	        	}
 	        }
 	    }
@@ -166,7 +171,7 @@ public class d extends Dialog {
 			// A new loading dialog is built only when none is showing. A visible one is left as is
 			// and keeps its old message.
 			if(loadingDialog == null || !loadingDialog.isShowing()){
-				loadingDialog = new  com.bridetra.platform.view.c(getContext());
+				loadingDialog = new LoadingDialog(getContext());
 				loadingDialog.setOnKeyListener(new OnKeyListener() {
 					
 					@Override
@@ -185,7 +190,7 @@ public class d extends Dialog {
 						
 					}
 				});
-				loadingDialog.a(info);
+				loadingDialog.show(info);
 			}
 		}
 		
@@ -206,7 +211,7 @@ public class d extends Dialog {
 							DkProCallbackListener.onLoginProcess(1021);
 							hideLoading();
 							d.this.dismiss();
-							com.bridetra.platform.ui.a.a().b();
+							DkActivityManager.getInstance().finishAll();
 							showWelcomeBack();
 						}
 
@@ -226,11 +231,11 @@ public class d extends Dialog {
 	        String token = bundle.getString("access_token");
 	        String expires = bundle.getString("expires_in");
 	        String uid = bundle.getString("uid");
-	        accessToken = new a_2(token, expires);
-	        // The token and uid are stored only when a() is true. Login goes ahead either way.
-	        if(accessToken.a()){
-	            com.bridetra.platform.util.a.a(getContext(), accessToken);
-	            com.bridetra.platform.util.a.a(getContext(), uid);
+	        accessToken = new AccessToken(token, expires);
+	        // The token and uid are stored only when the token is valid. Login goes ahead either way.
+	        if(accessToken.isValid()){
+	            AccessTokenKeeper.keepAccessToken(getContext(), accessToken);
+	            AccessTokenKeeper.keepUid(getContext(), uid);
 	        }
 	        loginWithUid(uid, token, 3);
 	    }
@@ -239,14 +244,14 @@ public class d extends Dialog {
 	       clearRememberLogin();
 	    }
 
-	    private void onAuthError(f error) {
+	    private void onAuthError(AuthException error) {
 	        clearRememberLogin();
 	    }
 	    
 	    private void clearRememberLogin()
 	    {
             // Access denial and auth errors both reset the remembered-login flag to false.
-            n.a(getContext()).a("dk_remember_login_state", false);
+            DkPreferences.from(getContext()).putBoolean("dk_remember_login_state", false);
 	    }
 
 	    @Override
@@ -286,7 +291,7 @@ public class d extends Dialog {
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				// A load error is reported to the listener, and then the dialog closes.
-				authListener.a(new e(description , errorCode , failingUrl));
+				authListener.onError(new DialogError(description , errorCode , failingUrl));
 				d.this.dismiss();
 			}
 
@@ -294,7 +299,7 @@ public class d extends Dialog {
 	        public void onPageStarted(WebView view, String url, Bitmap favicon)
 	        {
 	            // the redirect URL carries the auth result, handle it here instead of loading it
-	        	if (url.startsWith(b_2.c))
+	        	if (url.startsWith(AuthConfig.redirectUrl))
 	            {
 	            	// onPageFinished can still fire for the stopped redirect. This flag makes that
 	            	// one call skip hideLoading and then resets.
@@ -336,7 +341,7 @@ public class d extends Dialog {
 	    
 	    private void showWelcomeBack() {
 			com.bridetra.platform.service.a.a().a(activity);
-			com.bridetra.platform.view.e.a(getContext(), 
+			WelcomeToast.show(getContext(), 
 					new StringBuilder().append(
 							com.bridetra.platform.l.c.a().b()).append(
 									" , ").toString(), 

@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.RuntimeHost;
 import com.bridetra.platform.session.SessionManager;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.AuthConfig;
 import com.weibo.sdk.android.d;
 
 import org.junit.Before;
@@ -78,7 +78,7 @@ public class DKLoginTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 
-		client.onPageStarted(webView, b_2.c + "#access_token=t0k3n&expires_in=3600&uid=4242", null);
+		client.onPageStarted(webView, AuthConfig.redirectUrl + "#access_token=t0k3n&expires_in=3600&uid=4242", null);
 		assertEquals(Arrays.asList("LoginCode 1021"), events(context));
 		assertEquals("t0k3n", preferences().getString("dk_access_token", null));
 		assertEquals("4242", preferences().getString("dk_uid", null));
@@ -97,7 +97,7 @@ public class DKLoginTest {
 		for (String result : new String[] {"?error=access_denied", "?error=invalid_client&error_code=21323",
 				"?error_code=21323"}) {
 			preferences().edit().putBoolean("dk_remember_login_state", true).commit();
-			client.onPageStarted(webView, b_2.c + result, null);
+			client.onPageStarted(webView, AuthConfig.redirectUrl + result, null);
 			assertFalse(result, preferences().getBoolean("dk_remember_login_state", true));
 		}
 		assertTrue(events(context).isEmpty());

@@ -1,6 +1,6 @@
 package com.weibo.sdk.android;
 
 /** The auth listener of the login dialog. */
-public interface c {
-	void a(e error);
+public interface AuthListener {
+	void onError(DialogError error);
 }

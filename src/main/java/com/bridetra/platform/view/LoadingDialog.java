@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /** The loading dialog. */
-public class c extends ProgressDialog {
-	public c(Context context) {
+public class LoadingDialog extends ProgressDialog {
+	public LoadingDialog(Context context) {
 		super(context);
 	}
 
-	public void a(String info) {
+	public void show(String info) {
 		setMessage(info);
 		show();
 	}

@@ -3,12 +3,12 @@ package com.weibo.sdk.android;
 import android.text.TextUtils;
 
 /** The access token that the login page gives, with its lifetime. */
-public class a_2 {
+public class AccessToken {
 	private final String token;
 	private long expiresTime = 0;
 
 	/** expiresIn is in seconds from now; an unreadable one leaves the token expired. */
-	public a_2(String token, String expiresIn) {
+	public AccessToken(String token, String expiresIn) {
 		this.token = token;
 		try {
 			expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
@@ -26,7 +26,7 @@ public class a_2 {
 	}
 
 	/** Whether the token is still valid. */
-	public boolean a() {
+	public boolean isValid() {
 		return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
 	}
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Keeps the SDK's open screens, so that they can be closed at once. */
-public class a {
-	private static a instance = null;
+public class DkActivityManager {
+	private static DkActivityManager instance = null;
 	private final List<Activity> screens = new ArrayList<Activity>();
 
-	public static a a() {
+	public static DkActivityManager getInstance() {
 		if (instance == null) {
-			instance = new a();
+			instance = new DkActivityManager();
 		}
 		return instance;
 	}
@@ -25,7 +25,7 @@ public class a {
 		screens.remove(screen);
 	}
 
-	public void b() {
+	public void finishAll() {
 		for (Activity screen : new ArrayList<Activity>(screens)) {
 			screen.finish();
 		}

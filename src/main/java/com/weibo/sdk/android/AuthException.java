@@ -1,10 +1,10 @@
 package com.weibo.sdk.android;
 
 /** An error that the login page reports on the redirect. */
-public class f extends Exception {
+public class AuthException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	public f(String error, int code) {
+	public AuthException(String error, int code) {
 		super(error + " (" + code + ")");
 	}
 }

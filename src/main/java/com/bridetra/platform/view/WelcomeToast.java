@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** The welcome-back message. */
-public class e {
-	public static void a(Context context, String name, String info) {
+public class WelcomeToast {
+	public static void show(Context context, String name, String info) {
 		Toast.makeText(context, name + info, Toast.LENGTH_LONG).show();
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Keeps flags in the app's preferences. */
-public class n {
+public class DkPreferences {
 	private final SharedPreferences preferences;
 
-	private n(Context context) {
-		preferences = a.preferences(context);
+	private DkPreferences(Context context) {
+		preferences = AccessTokenKeeper.preferences(context);
 	}
 
-	public static n a(Context context) {
-		return new n(context);
+	public static DkPreferences from(Context context) {
+		return new DkPreferences(context);
 	}
 
-	public void a(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).apply();
 	}
 }

@@ -1,10 +1,10 @@
 package com.weibo.sdk.android;
 
 /** A login page that failed to load. */
-public class e extends Exception {
+public class DialogError extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	public e(String description, int errorCode, String failingUrl) {
+	public DialogError(String description, int errorCode, String failingUrl) {
 		super(description + " (" + errorCode + "): " + failingUrl);
 	}
 }

@@ -1,11 +1,11 @@
-package com.weibo.sdk.android.b;
+package com.weibo.sdk.android.util;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-public class a {
+public class UrlUtil {
 	/** The parameters of the URL's query and of its fragment, decoded. */
-	public static Bundle a(String url) {
+	public static Bundle parseUrl(String url) {
 		Bundle bundle = new Bundle();
 		Uri uri = Uri.parse(url);
 		put(bundle, uri.getEncodedQuery());
