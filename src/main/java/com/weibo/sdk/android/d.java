@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -71,7 +72,7 @@ public class d extends Dialog {
 	    	loginController = com.bridetra.platform.l.e.a();
 			// init UI
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			getWindow().setFeatureDrawableAlpha(0, 0);
+			getWindow().setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 			// rootLayout must exist before setupWebView, which adds webContainer to it.
 			rootLayout = new RelativeLayout(getContext());
 			// create and add web view
@@ -122,7 +123,7 @@ public class d extends Dialog {
 	        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
 	                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
-	        rootLayout.setBackgroundColor(0);
+	        rootLayout.setBackgroundColor(Color.TRANSPARENT);
 	        webContainer.addView(webView, relativeParams);
 	        webContainer.setGravity(Gravity.CENTER);
 	        // In landscape the margins are 100 on each side and 22 top and bottom. Otherwise they
@@ -342,9 +343,7 @@ public class d extends Dialog {
 	    private void showWelcomeBack() {
 			com.bridetra.platform.service.a.a().a(activity);
 			WelcomeToast.show(getContext(), 
-					new StringBuilder().append(
-							com.bridetra.platform.l.c.a().b()).append(
-									" , ").toString(), 
+					com.bridetra.platform.l.c.a().b() + " , ",
 									getContext().getString(
 											ResourceUtil.getStringId(getContext(),
 											"dk_user_welcome_back_info")));
