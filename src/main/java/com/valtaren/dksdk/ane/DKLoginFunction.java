@@ -9,9 +9,7 @@ import com.bridetra.platform.DkProCallbackListener;
 public class DKLoginFunction implements FREFunction {
 
     @Override
-    public FREObject call(FREContext contextS, FREObject[] args) {
-        FREObject result = null;
-        final FREContext context = contextS;
+    public FREObject call(final FREContext context, FREObject[] args) {
         // Login results arrive only through this callback. The call itself always returns null.
         DkPlatform.getInstance().dkLogin(context.getActivity(), new DkProCallbackListener.OnLoginProcessListener() {
             @Override
@@ -31,6 +29,6 @@ public class DKLoginFunction implements FREFunction {
                 }
             }
         });
-        return result;
+        return null;
     }
 }

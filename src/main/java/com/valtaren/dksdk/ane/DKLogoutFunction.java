@@ -9,9 +9,7 @@ import com.bridetra.platform.DkProCallbackListener;
 public class DKLogoutFunction implements FREFunction {
 
     @Override
-    public FREObject call(FREContext contextS, FREObject[] args) {
-        FREObject result = null;
-        final FREContext context = contextS;
+    public FREObject call(final FREContext context, FREObject[] args) {
         DkPlatform.getInstance().dkLogout(context.getActivity());
         // The listener is set after dkLogout is requested. It sends the same DKLogoutCode value as
         // the login path.
@@ -23,6 +21,6 @@ public class DKLogoutFunction implements FREFunction {
                         context.dispatchStatusEventAsync("DKLogoutCode", "1011");
                     }
                 });
-        return result;
+        return null;
     }
 }

@@ -17,8 +17,6 @@ public class RkAlertCreationDate implements FREFunction {
         tempCtx.vb = (Vibrator)tempCtx.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         // Always returns null to AS3.
-        FREObject freObject = null;
-		 
-        return freObject;
+        return null;
     }
 }

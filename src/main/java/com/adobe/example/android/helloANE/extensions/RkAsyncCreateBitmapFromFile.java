@@ -39,9 +39,7 @@ public class RkAsyncCreateBitmapFromFile implements FREFunction, AsyncCreateBitm
 			e.printStackTrace();
 		}
 
-		FREObject freObject = null;
-		 
-        return freObject;
+        return null;
 	}
 
 	@Override

@@ -16,8 +16,6 @@ public class RkCancelAllLocalNotification implements FREFunction
 		
 		RkKeyChain.getInstance().cancelAllLocalNotification();
 		
-		FREObject freObject = null;
-
-		return freObject;
+		return null;
     }
 }

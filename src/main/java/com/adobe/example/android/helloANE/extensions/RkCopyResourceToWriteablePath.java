@@ -24,9 +24,7 @@ public class RkCopyResourceToWriteablePath implements FREFunction {
 		
 		// Returns null.
 		RkKeyChain.getInstance().copyResourceToWriteablePath();
-		FREObject byteArray = null;
-
-		return byteArray;
+		return null;
 	}
 
 }

@@ -98,8 +98,6 @@ public class RkCreateBitmapFromFile implements FREFunction {
 			}
 		}
 
-		FREObject freObject = null;
-
-        return freObject;
+        return null;
     }
 }

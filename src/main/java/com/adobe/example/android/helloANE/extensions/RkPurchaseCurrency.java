@@ -16,8 +16,6 @@ public class RkPurchaseCurrency implements FREFunction {
         VibrationExtensionContext tempCtx = (VibrationExtensionContext)context;
         tempCtx.vb = (Vibrator)tempCtx.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
-        FREObject freObject = null;
-		 
-        return freObject;
+        return null;
     }
 }

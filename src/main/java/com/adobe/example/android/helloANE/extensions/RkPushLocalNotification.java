@@ -30,9 +30,7 @@ public class RkPushLocalNotification implements FREFunction
 		
 		RkKeyChain.getInstance().pushLocalNotification(messageTitle, messageDescr, messageCountInSeconds);
 
-		FREObject freObject = null;
-
-		return freObject;
+		return null;
     }
 
 }

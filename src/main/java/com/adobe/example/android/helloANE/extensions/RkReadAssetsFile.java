@@ -21,7 +21,6 @@ public class RkReadAssetsFile implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args)
 	{
-		FREObject byteArray = null;
 		InputStream pStream = null;
 		FREByteArray argumentByteArray = (FREByteArray)args[0];
 		int size = -1;
@@ -83,7 +82,7 @@ public class RkReadAssetsFile implements FREFunction
 			}
 		}
 		// Returns null; the data goes into args[0].
-		return byteArray;
+		return null;
 	}
 
 }

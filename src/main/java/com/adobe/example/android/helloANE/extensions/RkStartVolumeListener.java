@@ -17,8 +17,6 @@ public class RkStartVolumeListener implements FREFunction
         VibrationExtensionContext tempCtx = (VibrationExtensionContext)context;
         tempCtx.vb = (Vibrator)tempCtx.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
-        FREObject freObject = null;
-		 
-        return freObject;
+        return null;
     }
 }

@@ -17,9 +17,7 @@ public class RkStopVolumeListener implements FREFunction
 		VibrationExtensionContext tempCtx = (VibrationExtensionContext)context;
 		tempCtx.vb = (Vibrator)tempCtx.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 		
-        FREObject freObject = null;
-		 
-        return freObject;
+        return null;
 	}
 	
 }

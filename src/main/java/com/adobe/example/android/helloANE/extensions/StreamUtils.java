@@ -92,7 +92,6 @@ public class StreamUtils
 			StreamUtils.closeJsonGenerator(jgen);
 		}
 
-		String rel = pStringWriter.toString();
-		return rel;
+		return pStringWriter.toString();
 	}
 }
