@@ -50,7 +50,8 @@ public class VibrationExtensionTest {
 	public void load() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		context = RuntimeHost.load(new VibrationExtension(), activity);
-		// the key chain outlives a test; R1, R3 and R4 give it this test's context
+		// the key chain outlives a test; copying the assets and decoding a file
+		// give it this test's context
 		RkKeyChain.getInstance().setContext(null);
 	}
 
